@@ -100,7 +100,7 @@ public class AFK extends JavaPlugin {
 	    		if (!afks.contains(player.getName()) && player.hasPermission("afk.allow")) {
 	    			ToggleAfk.afk(player, this);
 	    			return true;
-	    		} else {
+	    		} else if (afks.contains(player.getName())) {
 	    			ToggleAfk.notafk(player, this);
 	    			return true;	
 	    		}
