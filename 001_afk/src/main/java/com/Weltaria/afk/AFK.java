@@ -67,7 +67,7 @@ public class AFK extends JavaPlugin{
 			
 		
 				//the command turns on afk
-				if(args.length == 1 && args[0].equalsIgnoreCase("on")){
+				if(args.length == 1 && args[0].equalsIgnoreCase("on") && !afks.contains(player.getName())){
 					
 					double x = 0;
 					double y = 0;

@@ -38,7 +38,7 @@ class AFKTest extends ServerConsole {
 	@Test
 	void afkOffReturnsThePlayer() {
 		start(null);
-		String out = run("join Al op", "Al /setafkspawn", "move Al 5 70 5", "Al /afk on", "Al /afk off", "Al /afk list");
+		String out = run("join Al op", "Al /setafkspawn", "move Al 5 70 5", "Al /afk on", "Al /afk on", "Al /afk off", "Al /afk list");
 		assertTrue(out.endsWith("Al at world 5 70 5\n[broadcast] Al is no longer AFK\n[Al] Players currently AFK: []\n"));
 		assertNull(saved().get("Player-returns.Al"));
 	}

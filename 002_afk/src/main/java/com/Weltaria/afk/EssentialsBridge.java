@@ -13,7 +13,7 @@ public class EssentialsBridge {
 
 public static void EssentialsBridge(AFK instance) {
 		
-		instance.getServer().getScheduler().runTaskTimerAsynchronously(instance, new Runnable() {
+		instance.getServer().getScheduler().runTaskTimer(instance, new Runnable() {
 
 			@Override
 			public void run() {

@@ -6,7 +6,7 @@ public class Timer {
 
 	public static void Timer(AFK instance) {
 		
-		instance.getServer().getScheduler().runTaskTimerAsynchronously(instance, new Runnable() {
+		instance.getServer().getScheduler().runTaskTimer(instance, new Runnable() {
 
 			@Override
 			public void run() {

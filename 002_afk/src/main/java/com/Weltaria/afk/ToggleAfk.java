@@ -17,7 +17,7 @@ public class ToggleAfk {
 			player.sendMessage("You must wait "
 					+ instance.getConfig().getString("AFK.cooldown-time")
 					+ " seconds before going AFK again");
-		} else {
+		} else if (!instance.afks.contains(player.getName())) {
 
 			Location loc = AfkSpawn.GetSpawn(player, instance);
 			if (loc != null) {

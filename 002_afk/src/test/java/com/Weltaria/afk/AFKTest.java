@@ -38,7 +38,7 @@ class AFKTest extends ServerConsole {
 	@Test
 	void afkOnOffAndToggleNeedPermissionToGoAfk() {
 		start(null);
-		String out = run("join Al op", "Al /setafkspawn", "move Al 5 70 5", "Al /afk", "Al /afk list", "Al /afk off");
+		String out = run("join Al op", "Al /setafkspawn", "move Al 5 70 5", "Al /afk", "Al /afk on", "Al /afk list", "Al /afk off");
 		assertTrue(out.endsWith("Al at world 0 64 0\n[broadcast] Al is now AFK\n[Al] Players currently AFK: [Al]\n"
 				+ "Al at world 5 70 5\n[broadcast] Al is no longer AFK\n"));
 		out = run("join Bo", "Bo /afk", "Bo /afk on", "Bo /afk on now", "perm Bo afk.allow", "Bo /afk on", "Bo /afk");

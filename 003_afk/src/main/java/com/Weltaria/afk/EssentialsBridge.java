@@ -14,7 +14,7 @@ public class EssentialsBridge {
 	public static void EssentialsBridge(final AFK instance) {
 
 		instance.getServer().getScheduler()
-				.runTaskTimerAsynchronously(instance, new Runnable() {
+				.runTaskTimer(instance, new Runnable() {
 					public void run() {
 						System.out.println("Ess");
 						Ess(instance);

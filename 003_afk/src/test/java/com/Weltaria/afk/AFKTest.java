@@ -33,7 +33,7 @@ class AFKTest extends ServerConsole {
 	@Test
 	void withEssentialsEafkSendsThePlayer() throws InterruptedException {
 		start(null, ESSENTIALS);
-		String out = run("join Al op", "Al /setafkspawn", "move Al 5 70 5", "Al /afk", "Al /afk on", "Al /afk list", "Al /eafk");
+		String out = runAfter(200, "join Al op", "Al /setafkspawn", "move Al 5 70 5", "Al /afk", "Al /afk on", "Al /afk list", "Al /eafk");
 		assertTrue(out.endsWith("[Al] Try using /eafk\n[Al] Try using /eafk\n[Al] Players currently AFK: []\n"));
 		assertTrue(runAfter(1500, "Al /eafk").contains("[Al] TEST\n[Al] NOT ON LIST\nAl at world 0 64 0\n[Al] AFK\n"));
 		assertTrue(runAfter(1500).contains("[Al] TEST\n[Al] NOT AFK\nAl at world 5 70 5\n"));

@@ -1,5 +1,5 @@
-// Stand-in for the Bukkit API (not the real one): repeating tasks, run in real time (20 ticks to the second) on one thread
-// that takes turns with the console.
+// Stand-in for the Bukkit API (not the real one): repeating tasks on the main thread, run in real time (20 ticks to the second)
+// on one thread that takes turns with the console, in the main thread's stead.
 package org.bukkit.scheduler;
 
 import java.util.concurrent.Executors;
@@ -14,7 +14,7 @@ public class BukkitScheduler {
 
 	private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
 
-	public void runTaskTimerAsynchronously(JavaPlugin plugin, Runnable task, long delay, long period) {
+	public void runTaskTimer(JavaPlugin plugin, Runnable task, long delay, long period) {
 		Server server = Bukkit.getServer();
 		executor.scheduleAtFixedRate(() -> {
 			synchronized (server) {
