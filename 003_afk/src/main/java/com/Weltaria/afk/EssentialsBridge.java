@@ -31,27 +31,27 @@ public class EssentialsBridge {
 		} else
 			return;
 		for (x = 0; x < instance.online.size(); x++) {
-			String s = instance.online.get(x);
-			s = s + ".yml";
-			s = s.toLowerCase();
-			Player p = Bukkit.getPlayer(instance.online.get(x));
-			p.sendMessage("TEST");
+			String fileName = instance.online.get(x);
+			fileName = fileName + ".yml";
+			fileName = fileName.toLowerCase();
+			Player player = Bukkit.getPlayer(instance.online.get(x));
+			player.sendMessage("TEST");
 			File file = new File(Bukkit.getServer().getPluginManager()
 					.getPlugin("Essentials").getDataFolder()
-					+ "/userdata/" + s);
-			FileConfiguration u = YamlConfiguration.loadConfiguration(file);
+					+ "/userdata/" + fileName);
+			FileConfiguration userData = YamlConfiguration.loadConfiguration(file);
 
-			boolean afk = u.getBoolean("afk");
+			boolean isAfk = userData.getBoolean("afk");
 
-			if (afk) {
-				eafk(p, instance);
-				p.sendMessage("AFK");
+			if (isAfk) {
+				eafk(player, instance);
+				player.sendMessage("AFK");
 			}
 
 			else {
-				if (!afk && instance.afks.contains(instance.online.get(x))) {
-					p.sendMessage("NOT AFK");
-					enotafk(p, instance);
+				if (!isAfk && instance.afks.contains(instance.online.get(x))) {
+					player.sendMessage("NOT AFK");
+					enotafk(player, instance);
 				}
 			}
 
