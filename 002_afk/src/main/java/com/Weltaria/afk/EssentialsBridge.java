@@ -30,13 +30,11 @@ public static void EssentialsBridge(AFK instance) {
 		
 		if (!instance.online.isEmpty()) {
 			
-			instance.online.get(x);
-			
 			for ( ; x < instance.online.size() ; x++ ) {
 				
 				String fileName = instance.online.get(x);
 				
-				fileName = (fileName + ".yml");
+				fileName = fileName + ".yml";
 				fileName = fileName.toLowerCase();
 				
 				final Player player = Bukkit.getPlayer(instance.online.get(x));

@@ -23,10 +23,8 @@ public class Timer {
 		
 		if (!instance.online.isEmpty()) {
 			
-			instance.online.get(x);
-			
 			for ( ; x < instance.online.size() ; x++ ) {
-				String playerName = (instance.online.get(x));
+				String playerName = instance.online.get(x);
 				int afkTime = instance.getConfig().getInt(playerName, 0);
 				afkTime++;
 				if (afkTime >= instance.timer) {

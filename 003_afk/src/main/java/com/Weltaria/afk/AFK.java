@@ -83,10 +83,10 @@ public class AFK extends JavaPlugin {
 		}
 
 		if (cmd.getName().equalsIgnoreCase("afk")) {
-			if ((args.length > 0 && args[0].equalsIgnoreCase("list"))) {
+			if (args.length > 0 && args[0].equalsIgnoreCase("list")) {
 				tryEafk = false;
 			}
-			if ((es) && tryEafk) {
+			if (es && tryEafk) {
 				player.sendMessage(ChatColor.DARK_RED + "Try using /eafk");
 				return true;
 			}

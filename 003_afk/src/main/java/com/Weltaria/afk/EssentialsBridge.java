@@ -25,10 +25,7 @@ public class EssentialsBridge {
 	// Polls each online player's Essentials userdata file for its afk flag
 	protected static void Ess(AFK instance) {
 		int x = 0;
-		if (!instance.online.isEmpty()) {
-			instance.online.get(x);
-
-		} else
+		if (instance.online.isEmpty())
 			return;
 		for (x = 0; x < instance.online.size(); x++) {
 			String fileName = instance.online.get(x);
