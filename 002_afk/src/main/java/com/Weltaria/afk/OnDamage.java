@@ -24,9 +24,9 @@ public class OnDamage implements Listener {
 				} }}
 		
 		if (event instanceof EntityDamageByEntityEvent) {
-			EntityDamageByEntityEvent nEvent = (EntityDamageByEntityEvent) event;
-			if (nEvent.getDamager() instanceof Player) {
-				Player player = (Player) nEvent.getDamager();
+			EntityDamageByEntityEvent byEntityEvent = (EntityDamageByEntityEvent) event;
+			if (byEntityEvent.getDamager() instanceof Player) {
+				Player player = (Player) byEntityEvent.getDamager();
 				if(plugin.afks.contains(player.getName())) {
 					if (!plugin.getConfig().getBoolean("AFK.allow-deal-damage")) {
 						event.setCancelled(true);
