@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.bukkit.ServerConsole;
 import org.junit.jupiter.api.Test;
 
-/** The jobs of 001_afk, typed into the stand-in server with this part's plug-in loaded. */
+/** What 001_afk does, typed into the stand-in server with this part's plug-in loaded. */
 class AFKTest extends ServerConsole {
 
 	@Test

@@ -10,7 +10,7 @@ import org.bukkit.ServerConsole;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 
-/** The jobs of 002_afk, and of the seven classes 003_afk takes from it, typed into the stand-in server. */
+/** What 002_afk does, and the seven classes 003_afk takes from it, typed into the stand-in server. */
 class AFKTest extends ServerConsole {
 
 	static final String NO_ESSENTIALS = "only-use-these-settings-if-you-dont-have-Essentials:\n";

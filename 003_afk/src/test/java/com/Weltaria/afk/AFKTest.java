@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.bukkit.ServerConsole;
 import org.junit.jupiter.api.Test;
 
-/** The jobs of 003_afk's own AFK and EssentialsBridge; the classes it takes from 002_afk are tested there. */
+/** What 003_afk's own AFK and EssentialsBridge do; the classes it takes from 002_afk are tested there. */
 class AFKTest extends ServerConsole {
 
 	@Test
