@@ -24,10 +24,9 @@ public class EssentialsBridge {
 
 	// Polls each online player's Essentials userdata file for its afk flag
 	protected static void Ess(AFK instance) {
-		int x = 0;
 		if (instance.online.isEmpty())
 			return;
-		for (x = 0; x < instance.online.size(); x++) {
+		for (int x = 0; x < instance.online.size(); x++) {
 			String fileName = instance.online.get(x);
 			fileName = fileName + ".yml";
 			fileName = fileName.toLowerCase();
